@@ -54,6 +54,9 @@ public class NetworkSolution extends Solution {
       choiceStep.setDoneAction(() -> {
         netModel.startType = choiceStep.getSelectedChoice();
       });
+      // The choices are built anew for the type picked, so an earlier pick no longer applies.
+      choiceStep.getChoices().clear();
+      choiceStep.setSelectIndex(-1);
       // Inner-to-outer access offers only automatic start; outer-to-inner offers all three start
       // modes.
       if (choice == IN_OUT) {
