@@ -107,7 +107,8 @@ public class AdbTrace extends Trace {
             }
         }
         List<String> uidStrList = new ArrayList<String>();
-        if (uid != null) {
+        // An empty uid, as in "net@@debug", counts as none given.
+        if (!CommonUtils.isEmpty(uid)) {
             uidStrList.add(uid);
         }
 
