@@ -3,6 +3,7 @@ package com.dingtalk.devkit;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Bundle projects on disk, captured standard output, and a hand on the Swing windows. */
@@ -63,17 +65,14 @@ public final class TestSupport {
         void run() throws Exception;
     }
 
-    /** Starts the job on its own thread, as a modal dialog would block the caller. */
-    public static Thread async(Job job) {
-        Thread thread = new Thread(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+    /** Starts the job on its own thread, as a modal dialog would block the caller; get() waits and rethrows. */
+    public static FutureTask<Object> async(Job job) {
+        FutureTask<Object> task = new FutureTask<>(() -> {
+            job.run();
+            return null;
         });
-        thread.start();
-        return thread;
+        new Thread(task).start();
+        return task;
     }
 
     public static <T> T onEdt(Callable<T> callable) throws Exception {
@@ -119,6 +118,16 @@ public final class TestSupport {
             }
         }
         return found;
+    }
+
+    /** Types into the field as a person would: focus in, text, focus out. */
+    public static void type(JTextField field, String text) throws Exception {
+        onEdt(() -> {
+            field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+            field.setText(text);
+            field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+            return null;
+        });
     }
 
     public static <T extends AbstractButton> T button(Container root, Class<T> type, String text) {
