@@ -4,17 +4,10 @@ package com.intellij.openapi.actionSystem;
 import org.jetbrains.annotations.NotNull;
 
 public final class DataKey<T> {
-    private final String name;
-
-    private DataKey(String name) {
-        this.name = name;
+    private DataKey() {
     }
 
     public static <T> DataKey<T> create(@NotNull String name) {
-        return new DataKey<>(name);
-    }
-
-    public String getName() {
-        return name;
+        return new DataKey<>();
     }
 }
