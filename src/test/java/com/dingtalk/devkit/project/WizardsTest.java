@@ -117,8 +117,16 @@ public class WizardsTest {
         assertNotNull(folderButton.getIcon());
         SwingUtilities.invokeLater(() -> folderButton.dispatchEvent(
                 new MouseEvent(folderButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-        JDialog chooser = TestSupport.waitWindow(JDialog.class, "Open");
-        JFileChooser fileChooser = find(chooser.getContentPane(), JFileChooser.class).get(0);
+        List<JFileChooser> choosers = List.of();
+        for (int i = 0; i < 50 && choosers.isEmpty(); i++) {
+            Thread.sleep(100);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && window != dialog) {
+                    choosers = find(((JDialog) window).getContentPane(), JFileChooser.class);
+                }
+            }
+        }
+        JFileChooser fileChooser = choosers.get(0);
         onEdt(() -> {
             fileChooser.setSelectedFile(temp.getRoot());
             fileChooser.approveSelection();
