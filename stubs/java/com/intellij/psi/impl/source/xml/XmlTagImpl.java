@@ -46,7 +46,7 @@ public class XmlTagImpl implements XmlTag {
     @Override
     public XmlAttribute setAttribute(String qname, String value) {
         element.setAttribute(qname, value);
-        file.save();
+        saveIfInFile();
         return getAttribute(qname);
     }
 
@@ -105,8 +105,18 @@ public class XmlTagImpl implements XmlTag {
             element.appendChild(text("\n" + indent));
         }
         reindent(child, indent + INDENT);
-        file.save();
+        saveIfInFile();
         return psiElement;
+    }
+
+    /** A tag not yet placed in the file changes nothing on disk; it is written when it is added. */
+    private void saveIfInFile() {
+        for (Node node = element; node != null; node = node.getParentNode()) {
+            if (node == file.getDomDocument()) {
+                file.save();
+                return;
+            }
+        }
     }
 
     private Node text(String value) {
