@@ -80,7 +80,7 @@ public class WizardsTest {
         File project = new File(workspace, "Demo");
         assertTrue(TestSupport.printed().contains("[Gradle] import and open " + project.getPath()));
         assertTrue(new File(project, "build.gradle").exists());
-        assertTrue(TestSupport.read(new File(project, "settings.gradle")).contains("include ':lib-bundle'"));
+        assertEquals("rootProject.name = 'Demo'\ninclude ':lib-bundle'\n", TestSupport.read(new File(project, "settings.gradle")));
         assertTrue(TestSupport.read(new File(project, "lib-bundle/build.gradle")).contains("cleanPublish"));
         assertTrue(TestSupport.read(new File(project, "lib-bundle/src/main/AndroidManifest.xml")).contains("package=\"com.demo.app\""));
         assertTrue(TestSupport.read(new File(project, "lib-bundle/src/main/resources/META-INF/bundle.xml")).contains("<id>demo_bundle</id>"));
@@ -143,6 +143,7 @@ public class WizardsTest {
     @Test
     public void newModuleAddsABundleModuleOnce() throws Exception {
         File project = TestSupport.bundleProject(temp.newFolder("demo"));
+        TestSupport.write(new File(project, "settings.gradle"), "include ':lib-bundle'");
         for (int run = 0; run < 2; run++) {
             FutureTask<Object> action = TestSupport.async(() -> assertTrue(Launcher.runAction(project, "DevKit.NewModule", null)));
             DTWizardDialog dialog = TestSupport.waitWindow(DTWizardDialog.class, "Create New DingTalk Bundle Project");

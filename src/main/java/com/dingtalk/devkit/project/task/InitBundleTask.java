@@ -7,10 +7,13 @@ import com.intellij.openapi.project.Project;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Writes a bundle module into <location>/<project name>/<bundle name> and includes it in the
- * project's settings.gradle. A module that already exists is reported and left as it is.
+ * project's settings.gradle, on a line of its own. A module that already exists is reported and
+ * left as it is.
  */
 public class InitBundleTask {
     private final Project project;
@@ -30,13 +33,18 @@ public class InitBundleTask {
             IdeaUtils.showErrMessage(project, "异常", bean.bundleName + "模块已经存在！");
             return false;
         }
+        File settings = new File(projectRoot, "settings.gradle");
+        String include = "include ':" + bean.bundleName + "'\n";
         try {
+            String text = settings.exists() ? new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8) : "";
+            if (!text.isEmpty() && !text.endsWith("\n")) {
+                include = "\n" + include;
+            }
             InitProjectTask.copyTemplate(new File(templateFolder, "bundle"), moduleDir, bean);
         } catch (IOException e) {
             IdeaUtils.showErrMessage(project, "异常", "Bundle创建失败：" + CommonUtils.toString(e));
             return false;
         }
-        return FileUtils.writeFileLines(FileUtils.join(projectRoot, "settings.gradle"), true,
-                "include ':" + bean.bundleName + "'\n");
+        return FileUtils.writeFileLines(settings.getPath(), true, include);
     }
 }
