@@ -114,7 +114,9 @@ public class WizardsTest {
         FutureTask<Object> action = TestSupport.async(() -> Launcher.runAction(temp.getRoot(), "DevKit.NewProject", null));
         DTWizardDialog dialog = TestSupport.waitWindow(DTWizardDialog.class, "Create New DingTalk Bundle Project");
         JLabel folderButton = find(dialog.getContentPane(), JLabel.class).get(0);
-        assertNotNull(folderButton.getIcon());
+        java.awt.image.BufferedImage seen = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        folderButton.getIcon().paintIcon(folderButton, seen.getGraphics(), 0, 0);
+        assertEquals(255, seen.getRGB(8, 8) >>> 24);
         SwingUtilities.invokeLater(() -> folderButton.dispatchEvent(
                 new MouseEvent(folderButton, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         List<JFileChooser> choosers = List.of();
