@@ -73,14 +73,14 @@ public class NetworkSolution extends Solution {
       // out network -> inner network, need to start by H5/APP
       if (netModel.startType == START_H5) {
         // H5, like the setting entry, is only offered for OUT_IN, so neither branch checks the
-        // type; both give the JSAPI step followed by the user step.
+        // type; each gives its own entry step followed by the user step.
         Step net = stepBuilder.buildJsStep(project, netModel);
         Step user = stepBuilder.buildUserStep(project, netModel);
         net.setNext(user);
         return net;
       } else if (netModel.startType == START_SETTING) {
         // out network -> inner network, need to start by APP Setting Page
-        Step setting = stepBuilder.buildJsStep(project, netModel);
+        Step setting = stepBuilder.buildSettingStep(project, netModel);
         Step user = stepBuilder.buildUserStep(project, netModel);
         setting.setNext(user);
         return setting;

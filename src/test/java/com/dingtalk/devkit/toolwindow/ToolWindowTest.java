@@ -162,8 +162,8 @@ public class ToolWindowTest {
                 "添加自定义设置项（可选）", "使用网络异常Banner扩展点（可选）"), walkToEnd().subList(1, 7));
         actionOpensDialog("添加网络异常Banner", "New Extension");
 
-        String[] firstSteps = {"自定义扩展JSAPI", "首页触发网络连接", "自定义扩展JSAPI"};
-        for (int pick = 0; pick < 3; pick++) {
+        String[] firstSteps = {"自定义扩展JSAPI", "首页触发网络连接", "添加自定义设置项（可选）"};
+        for (int pick = 2; pick >= 0; pick--) {
             scenario(0);
             scenario(2);
             click(choices().get(0));
