@@ -6,6 +6,7 @@ import static com.dingtalk.devkit.TestSupport.find;
 import static com.dingtalk.devkit.TestSupport.onEdt;
 import static com.dingtalk.devkit.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +23,14 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import launcher.Launcher;
 
@@ -101,6 +104,8 @@ public class TraceTest {
         log(pkg, "12345", "extensionSdk", "c.log", "10:00:00 sdk ready");
         log(pkg, "12345", "extensionSdk_other", "d.log", "10:00:04 other bundle");
         openViewer();
+        AtomicBoolean changedOffTheSwingThread = new AtomicBoolean();
+        output.getDocument().addUndoableEditListener(e -> changedOffTheSwingThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
         assertEquals("demo_bundle", fields.get(1).getText());
 
         assertEquals("10:00:00 sdk ready\n10:00:01 demo init\n10:00:02 demo signed in\n10:00:03 demo start\n",
@@ -115,6 +120,7 @@ public class TraceTest {
 
         click(find(frame.getContentPane(), JCheckBox.class).get(0));
         assertEquals("10:00:01 demo init\n10:00:02 demo signed in\n10:00:03 demo start\n", execute("10:00:03"));
+        assertFalse(changedOffTheSwingThread.get());
     }
 
     @Test

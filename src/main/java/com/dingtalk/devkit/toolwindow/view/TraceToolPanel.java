@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class TraceToolPanel {
 
@@ -153,12 +154,16 @@ public class TraceToolPanel {
                 if (adbTrace.prepare()) {
                     final File traceFile = adbTrace.loadTrace(null);
                     if (traceFile != null) {
-                        mMergedTraceLines = FileUtils.readFileLines(traceFile.getAbsolutePath());
+                        final List<String> mergedTraceLines = FileUtils.readFileLines(traceFile.getAbsolutePath());
 
-                        outputText.setText("");
-                        for (String info : mMergedTraceLines) {
-                            printLine(info);
-                        }
+                        // The lines and the text area are the event thread's: the filter reads them there.
+                        SwingUtilities.invokeLater(() -> {
+                            mMergedTraceLines = mergedTraceLines;
+                            outputText.setText("");
+                            for (String info : mMergedTraceLines) {
+                                printLine(info);
+                            }
+                        });
                     } else {
                         printErrorMsg(packageName);
                     }
@@ -213,6 +218,10 @@ public class TraceToolPanel {
     }
 
     private void printLine(String info) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> printLine(info));
+            return;
+        }
         outputText.append(info);
         outputText.append("\n");
     }
