@@ -224,16 +224,17 @@ public class ProjectUtils {
     }
 
     /**
-     * Cached after the first successful read and then returned for every call, whatever project or
-     * modulePath is passed.
+     * Cached after a successful read and returned for every later call with the same modulePath;
+     * another module's manifest is read anew.
      */
     private static String PACKAGE_NAME = null;
+    private static String PACKAGE_MODULE_PATH = null;
 
     /**
      * Reads the package attribute of <module>/src/main/AndroidManifest.xml.
      */
     public static String getModulePackageName(Project project,String modulePath) {
-        if (!CommonUtils.isEmpty(ProjectUtils.PACKAGE_NAME)) {
+        if (!CommonUtils.isEmpty(ProjectUtils.PACKAGE_NAME) && Objects.equals(modulePath, PACKAGE_MODULE_PATH)) {
             return ProjectUtils.PACKAGE_NAME;
         }
 
@@ -253,6 +254,7 @@ public class ProjectUtils {
         if (packageAttr == null) {
             return null;
         }
+        ProjectUtils.PACKAGE_MODULE_PATH = modulePath;
         ProjectUtils.PACKAGE_NAME = packageAttr.getValue();
         return PACKAGE_NAME;
     }

@@ -148,6 +148,16 @@ public class ToolWindowTest {
         new File(base, "lib-bundle/src/main/java/com/demo/app/MainBundle.java").delete();
         back();
         assertTrue(runAction("添加初始化代码").contains("[Messages] File not found: MainBundle.java not found, please view dingtalk document."));
+
+        // Another project in the same IDE, with a package of its own.
+        frame.dispose();
+        File other = TestSupport.bundleProject(temp.newFolder("other"));
+        TestSupport.write(new File(other, "lib-bundle/src/main/AndroidManifest.xml"), "<manifest package=\"com.other.app\"/>\n");
+        File otherBundle = new File(other, "lib-bundle/src/main/java/com/other/app/MainBundle.java");
+        TestSupport.write(otherBundle, "package com.other.app;\n");
+        frame = Launcher.showToolWindow(other);
+        scenario(1);
+        assertTrue(runAction("添加初始化代码").contains("[Editor] open " + otherBundle.getPath()));
     }
 
     @Test
