@@ -30,10 +30,11 @@ import org.apache.commons.io.IOUtils;
 public class ProjectUtils {
 
     /**
-     * Static, so it is shared by every project in the JVM; set on the first non-empty id and never
-     * cleared.
+     * Static, so it is shared by every project in the JVM; set on the first non-empty id and kept
+     * for the project base path it was read from.
      */
     private static String BUNDLE_ID = null;
+    private static String BUNDLE_ID_BASE_PATH = null;
 
     /**
      * Both build.gradle and settings.gradle must sit directly in the base path.
@@ -95,10 +96,11 @@ public class ProjectUtils {
     }
 
     /**
-     * Returns the first non-empty id among root children, in listFiles order, and caches it.
+     * Returns the first non-empty id among root children, in listFiles order, and caches it for the
+     * project.
      */
     public static String getDingTalkBundleId(Project project) {
-        if(BUNDLE_ID != null) return BUNDLE_ID;
+        if(BUNDLE_ID != null && Objects.equals(project.getBasePath(), BUNDLE_ID_BASE_PATH)) return BUNDLE_ID;
         if(isAndroidProject(project)) {
             File root = new File(project.getBasePath());
             // requireNonNull throws if the root directory cannot be listed.
@@ -106,6 +108,7 @@ public class ProjectUtils {
                 if(item.isDirectory()) {
                     String id = getModuleBundleID(project,item.getPath());
                     if(id != null && id.length() > 0) {
+                        BUNDLE_ID_BASE_PATH = project.getBasePath();
                         BUNDLE_ID = id;
                         return id;
                     }
