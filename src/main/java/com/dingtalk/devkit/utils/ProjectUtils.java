@@ -59,20 +59,20 @@ public class ProjectUtils {
             if(!localPropertiesFile.exists()) {
                 return null;
             }
-            InputStream localPropertiesStream = new FileInputStream(localPropertiesFile);
-            BufferedReader bufferedReader = IOUtils.toBufferedReader(new InputStreamReader(localPropertiesStream));
-
-            String line;
             String sdkDir = null;
-            while ((line = bufferedReader.readLine()) != null) {
-                if(CommonUtils.isEmpty(line)) continue;
-                if(!line.trim().startsWith("sdk.dir")) continue;
-                String[] temps = line.split("=");
-                if(temps.length == 2 && !CommonUtils.isEmpty(temps[1])) {
-                    sdkDir = temps[1].trim();
+            try (InputStream localPropertiesStream = new FileInputStream(localPropertiesFile);
+                 BufferedReader bufferedReader = IOUtils.toBufferedReader(new InputStreamReader(localPropertiesStream))) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    if(CommonUtils.isEmpty(line)) continue;
+                    if(!line.trim().startsWith("sdk.dir")) continue;
+                    String[] temps = line.split("=");
+                    if(temps.length == 2 && !CommonUtils.isEmpty(temps[1])) {
+                        sdkDir = temps[1].trim();
+                    }
+                    // Only the first sdk.dir line is considered, even if its value was rejected.
+                    break;
                 }
-                // Only the first sdk.dir line is considered, even if its value was rejected.
-                break;
             }
 
             if(!CommonUtils.isEmpty(sdkDir)) {
