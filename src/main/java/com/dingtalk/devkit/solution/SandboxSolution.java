@@ -61,10 +61,14 @@ public class SandboxSolution extends Solution {
   }
 
   /**
-   * Returns null when the module Java package path is not found in the local file system.
+   * Returns null when no package is found or the module Java package path is not found in the
+   * local file system.
    */
   private PsiDirectory getJavaClassPath() {
     String srcPath = ProjectUtils.getModuleJavaPackageFilePath(project);
+    if (srcPath == null) {
+      return null;
+    }
     VirtualFile vf = LocalFileSystem.getInstance().findFileByPath(srcPath);
     if (vf != null) {
       PsiDirectory psiDirectory = PsiDirectoryFactory.getInstance(project).createDirectory(vf);

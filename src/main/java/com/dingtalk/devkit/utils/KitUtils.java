@@ -31,7 +31,7 @@ public class KitUtils {
                 NewReceiverDialog addEventDialog = new NewReceiverDialog(project,directory);
                 addEventDialog.setVisible(true);
             } else {
-                // Shown when the package folder from the manifest does not exist on disk.
+                // Shown when the manifest names no package or its folder does not exist on disk.
                 JMessenger.showMessage(project,"File not found","Package Not Found.");
             }
 
@@ -71,10 +71,13 @@ public class KitUtils {
 
     /**
      * Maps the bundle module's manifest package to its folder under src/main/java; returns null
-     * when that folder is absent from the local file system.
+     * when no package is found or that folder is absent from the local file system.
      */
     private static PsiDirectory getJavaClassPath(Project project) {
         String srcPath = ProjectUtils.getModuleJavaPackageFilePath(project);
+        if (srcPath == null) {
+            return null;
+        }
         final VirtualFile vf = LocalFileSystem.getInstance().findFileByPath(srcPath);
         if (vf != null) {
             PsiDirectory packagePsiDirectory = PsiDirectoryFactory.getInstance(project).createDirectory(vf);

@@ -103,7 +103,9 @@ public class ToolWindowTest {
 
     private String runAction(String name) throws Exception {
         TestSupport.printed();
-        click(button(frame.getContentPane(), JButton.class, name));
+        // Clicked later, then waited for, so that a dialog the action opens does not hold the test.
+        SwingUtilities.invokeLater(button(frame.getContentPane(), JButton.class, name)::doClick);
+        onEdt(() -> null);
         return TestSupport.printed();
     }
 
@@ -149,13 +151,25 @@ public class ToolWindowTest {
         back();
         assertTrue(runAction("添加初始化代码").contains("[Messages] File not found: MainBundle.java not found, please view dingtalk document."));
 
-        // Another project in the same IDE, with a package of its own.
+        // Another project in the same IDE: no package in its manifest, then a package of its own.
         frame.dispose();
         File other = TestSupport.bundleProject(temp.newFolder("other"));
-        TestSupport.write(new File(other, "lib-bundle/src/main/AndroidManifest.xml"), "<manifest package=\"com.other.app\"/>\n");
+        File manifest = new File(other, "lib-bundle/src/main/AndroidManifest.xml");
+        TestSupport.write(manifest, "<manifest/>\n");
+        frame = Launcher.showToolWindow(other);
+        scenario(1);
+        walkToEnd();
+        assertTrue(runAction("添加Event").contains("[Messages] File not found: Package Not Found."));
+        scenario(2);
+        click(choices().get(0));
+        click(next());
+        click(choices().get(0));
+        click(next());
+        assertTrue(runAction("添加JsApi").contains("[Messages] File not found: Package Not Found."));
+
+        TestSupport.write(manifest, "<manifest package=\"com.other.app\"/>\n");
         File otherBundle = new File(other, "lib-bundle/src/main/java/com/other/app/MainBundle.java");
         TestSupport.write(otherBundle, "package com.other.app;\n");
-        frame = Launcher.showToolWindow(other);
         scenario(1);
         assertTrue(runAction("添加初始化代码").contains("[Editor] open " + otherBundle.getPath()));
     }
