@@ -99,6 +99,8 @@ public class NewExtensionDialog extends DTDialogContent {
             error = "Please input class name first!";
         } else if (id == null || id.length() == 0) {
             error = "please input unique id !";
+        } else if (LocalFileSystem.getInstance().findFileByPath(directory.getVirtualFile().getPath() + File.separator + className + ".java") != null) {
+            error = className + ".java already exists!";
         }
 
         if (error != null) {

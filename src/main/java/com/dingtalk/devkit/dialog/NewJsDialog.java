@@ -95,6 +95,8 @@ public class NewJsDialog extends DTDialogContent {
             error = "Please input class name first!";
         } else if ((id == null || id.length() == 0) && JS_SUBJECT.equals(selectItemName)) {
             error = "please input subject_id !";
+        } else if (LocalFileSystem.getInstance().findFileByPath(directory.getVirtualFile().getPath() + File.separator + className + ".java") != null) {
+            error = className + ".java already exists!";
         }
 
         if (error != null) {

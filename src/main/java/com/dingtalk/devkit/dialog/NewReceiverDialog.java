@@ -72,6 +72,10 @@ public class NewReceiverDialog extends DTDialog {
                 Messages.showMessageDialog(project, "Please input class name first!", "Warning", Messages.getInformationIcon());
                 return;
             }
+            if (LocalFileSystem.getInstance().findFileByPath(directory.getVirtualFile().getPath() + File.separator + className + ".java") != null) {
+                Messages.showMessageDialog(project, className + ".java already exists!", "Warning", Messages.getInformationIcon());
+                return;
+            }
 
             WriteCommandAction.runWriteCommandAction(project, () -> {
                 dialog.dispose();

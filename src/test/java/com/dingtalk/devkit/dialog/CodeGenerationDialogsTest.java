@@ -100,9 +100,14 @@ public class CodeGenerationDialogsTest {
         select(find(dialog.getContentPane(), JTree.class).get(0), "设置项 EpSettingMenu");
         click(ok);
         assertTrue(TestSupport.printed().contains("[Messages] Warning: Please input class name first!"));
-        type(find(dialog.getContentPane(), JTextField.class).get(0), "SettingExt");
+        List<JTextField> fields = find(dialog.getContentPane(), JTextField.class);
+        type(fields.get(0), "SettingExt");
         click(ok);
         assertTrue(TestSupport.printed().contains("[Messages] Warning: please input unique id !"));
+        type(fields.get(0), "MainBundle");
+        type(fields.get(1), "demo_setting");
+        click(ok);
+        assertTrue(TestSupport.printed().contains("[Messages] Warning: MainBundle.java already exists!"));
         assertTrue(dialog.isShowing());
         click(button(dialog.getContentPane(), JButton.class, "Cancel"));
         action.get();
@@ -114,6 +119,10 @@ public class CodeGenerationDialogsTest {
     public void newJsExtensionWritesAModuleOrASubject() throws Exception {
         FutureTask<Object> action = open("DevKit.NewJsExtension");
         DTDialog dialog = TestSupport.waitWindow(DTDialog.class, "New JS Extension");
+        type(find(dialog.getContentPane(), JTextField.class).get(0), "MainBundle");
+        TestSupport.printed();
+        click(button(dialog.getContentPane(), JButton.class, "OK"));
+        assertTrue(TestSupport.printed().contains("[Messages] Warning: MainBundle.java already exists!"));
         type(find(dialog.getContentPane(), JTextField.class).get(0), "VpnModule");
         click(button(dialog.getContentPane(), JButton.class, "OK"));
         action.get();
@@ -145,6 +154,9 @@ public class CodeGenerationDialogsTest {
         click(button(dialog.getContentPane(), JButton.class, "OK"));
         assertTrue(TestSupport.printed().contains("[Messages] Warning: Please input class name first!"));
         assertFalse(new File(javaDir, "null.java").exists());
+        type(find(dialog.getContentPane(), JTextField.class).get(0), "MainBundle");
+        click(button(dialog.getContentPane(), JButton.class, "OK"));
+        assertTrue(TestSupport.printed().contains("[Messages] Warning: MainBundle.java already exists!"));
         type(find(dialog.getContentPane(), JTextField.class).get(0), "LoginReceiver");
         click(button(dialog.getContentPane(), JButton.class, "OK"));
         action.get();
