@@ -25,12 +25,13 @@ public class GlobalConfiguration {
         return instance;
     }
 
-    private void init() {
+    private synchronized void init() {
         if (hasInit) {
             return;
         }
         // The flag is set before loading, so a missing or empty file is not retried; jsonObject
-        // then stays null.
+        // then stays null. Synchronized, so another thread waits for the load instead of seeing the
+        // flag alone.
         hasInit = true;
         InputStream inputStream = getClass().getResourceAsStream("/configuration.json");
         if (inputStream == null) {
