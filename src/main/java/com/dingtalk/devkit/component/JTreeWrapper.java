@@ -6,6 +6,7 @@ import java.awt.event.MouseListener;
 import java.util.List;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -93,16 +94,19 @@ public abstract class JTreeWrapper {
 
         void delayCheck() {
             Object model = clickModel;
-            // onClickItem is called on this background thread, not on the Swing event thread.
+            // This thread only waits; the check and onClickItem run on the Swing event thread, where
+            // presses change clickCnt and clickModel.
             new Thread(() -> {
                 try {
                     Thread.sleep(400);
 
-                    if (clickCnt == 1
-                            && model == clickModel) {
-                        onClickItem(model);
-                        release();
-                    }
+                    SwingUtilities.invokeLater(() -> {
+                        if (clickCnt == 1
+                                && model == clickModel) {
+                            onClickItem(model);
+                            release();
+                        }
+                    });
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
