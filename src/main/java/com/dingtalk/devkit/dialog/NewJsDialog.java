@@ -71,7 +71,7 @@ public class NewJsDialog extends DTDialogContent {
     }
 
     private void invalidSelection() {
-        String selectItemName = (String) list.getModel().getElementAt(list.getSelectedIndex());
+        String selectItemName = (String) list.getSelectedValue();
         textSubjectId.setEnabled(JS_SUBJECT.equals(selectItemName));
 
         if (JS_SUBJECT.equals(selectItemName)) {
@@ -88,7 +88,7 @@ public class NewJsDialog extends DTDialogContent {
         final String className = wrapperClassName.getText();
         final String id = wrapperSubjectId.getText();
 
-        final String selectItemName = (String) list.getModel().getElementAt(list.getSelectedIndex());
+        final String selectItemName = (String) list.getSelectedValue();
 
         String error = null;
         if (className == null || className.length() == 0) {
