@@ -105,7 +105,11 @@ public class TraceTest {
         log(pkg, "12345", "extensionSdk_other", "d.log", "10:00:04 other bundle");
         openViewer();
         AtomicBoolean changedOffTheSwingThread = new AtomicBoolean();
-        output.getDocument().addUndoableEditListener(e -> changedOffTheSwingThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
+        output.getDocument().addUndoableEditListener(e -> {
+            if (!SwingUtilities.isEventDispatchThread()) {
+                changedOffTheSwingThread.set(true);
+            }
+        });
         assertEquals("demo_bundle", fields.get(1).getText());
 
         assertEquals("10:00:00 sdk ready\n10:00:01 demo init\n10:00:02 demo signed in\n10:00:03 demo start\n",
