@@ -9,7 +9,6 @@ import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -97,143 +96,130 @@ public class CreateProjectConfigView {
 
     // builds the form layout
     private void $$$setupUI$$$() {
-        JPanel panel = new JPanel();
-        root = panel;
+        root = new JPanel();
         // The grid has 13 rows and 3 columns, and all content sits in column 1. Row 0 is the
         // title, 1-2 the location, 3-4 the project name, 5 the bundle title, 6-7 the bundle name,
         // 8-9 the bundle ID, 10-11 the package name, and 12 the tips.
-        panel.setLayout(new GridLayoutManager(13, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        JTextField workSpaceField = new JTextField();
-        textWorkSpacePath = workSpaceField;
-        workSpaceField.setEditable(true);
-        workSpaceField.setEnabled(true);
-        // The arguments are row, column, spans, anchor 8 (WEST), fill 1 (HORIZONTAL), horizontal
-        // policy 6 (CAN_GROW|WANT_GROW), and a preferred width of 150 with default height.
-        panel.add(workSpaceField, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        JLabel selectPathLabel = new JLabel();
-        btnSelectProjectPath = selectPathLabel;
+        root.setLayout(new GridLayoutManager(13, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        textWorkSpacePath = new JTextField();
+        textWorkSpacePath.setEditable(true);
+        textWorkSpacePath.setEnabled(true);
+        // A preferred width of 150 with the default height.
+        root.add(textWorkSpacePath, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
+        btnSelectProjectPath = new JLabel();
         // The icon must be on the classpath, because a missing resource makes the ImageIcon
         // constructor fail.
-        selectPathLabel.setIcon(new ImageIcon(getClass().getResource("/icons/file_folder.png")));
-        selectPathLabel.setText("");
+        btnSelectProjectPath.setIcon(new ImageIcon(getClass().getResource("/icons/file_folder.png")));
+        btnSelectProjectPath.setText("");
         // This label becomes the folder button through JImageButtonWrapper and sits in column 2
         // beside the path field.
-        panel.add(selectPathLabel, new GridConstraints(2, 2, 1, 1, 8, 0, 0, 0, null, null, null));
-        JTextField bundleNameField = new JTextField();
-        textBundleName = bundleNameField;
+        root.add(btnSelectProjectPath, new GridConstraints(2, 2, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        textBundleName = new JTextField();
         // The bundle name starts pre-filled, unlike the other fields.
-        bundleNameField.setText("lib-bundle");
-        panel.add(bundleNameField, new GridConstraints(7, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        JTextField packageNameField = new JTextField();
-        textPackageName = packageNameField;
-        panel.add(packageNameField, new GridConstraints(11, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        JTextField bundleIdField = new JTextField();
-        textBundleId = bundleIdField;
-        panel.add(bundleIdField, new GridConstraints(9, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        textBundleName.setText("lib-bundle");
+        root.add(textBundleName, new GridConstraints(7, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
+        textPackageName = new JTextField();
+        root.add(textPackageName, new GridConstraints(11, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
+        textBundleId = new JTextField();
+        root.add(textBundleId, new GridConstraints(9, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel titleLabel = new JLabel();
-        // Style 1 is Font.BOLD at size 15, and $$$getFont$$$ keeps the current font name if this
-        // one cannot render text.
-        Font titleFont = $$$getFont$$$("Fira Mono for Powerline", 1, 15, titleLabel.getFont());
+        // $$$getFont$$$ keeps the current font name if this one cannot render text.
+        Font titleFont = $$$getFont$$$("Fira Mono for Powerline", Font.BOLD, 15, titleLabel.getFont());
         if (titleFont != null) {
             titleLabel.setFont(titleFont);
         }
         titleLabel.setText("Config Your Project  ");
-        panel.add(titleLabel, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
-        JLabel tips = new JLabel();
-        tipsLabel = tips;
+        root.add(titleLabel, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        tipsLabel = new JLabel();
         // Spaces instead of empty text give the last row a visible height.
-        tips.setText("      ");
-        panel.add(tips, new GridConstraints(12, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        tipsLabel.setText("      ");
+        root.add(tipsLabel, new GridConstraints(12, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container bundleNameRow = new JPanel();
+        JPanel bundleNameRow = new JPanel();
         bundleNameRow.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        // The label rows center and fill both ways (anchor 0, fill 3) and may shrink or grow
-        // (policy 3).
-        panel.add(bundleNameRow, new GridConstraints(6, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(bundleNameRow, new GridConstraints(6, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel bundleNameLabel = new JLabel();
         bundleNameLabel.setText(" Bundle Name ");
-        bundleNameRow.add(bundleNameLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+        bundleNameRow.add(bundleNameLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         // The spacer in the last column takes the extra width, which keeps the label and hint
         // packed to the left.
-        bundleNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
+        bundleNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JLabel bundleNameHint = new JLabel();
         bundleNameHint.setForeground(new Color(-6908266));
         bundleNameHint.setText("e.g. 'bundle-demo'");
-        bundleNameRow.add(bundleNameHint, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        bundleNameRow.add(bundleNameHint, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container bundleIdRow = new JPanel();
+        JPanel bundleIdRow = new JPanel();
         bundleIdRow.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.add(bundleIdRow, new GridConstraints(8, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(bundleIdRow, new GridConstraints(8, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel bundleIdLabel = new JLabel();
         bundleIdLabel.setText(" Bundle ID ");
-        bundleIdRow.add(bundleIdLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        bundleIdRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
+        bundleIdRow.add(bundleIdLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        bundleIdRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JLabel bundleIdHint = new JLabel();
         bundleIdHint.setForeground(new Color(-6908266));
         bundleIdHint.setText("[ a-z, A-Z, 0-9 ] ");
-        bundleIdRow.add(bundleIdHint, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        bundleIdRow.add(bundleIdHint, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container packageNameRow = new JPanel();
+        JPanel packageNameRow = new JPanel();
         packageNameRow.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.add(packageNameRow, new GridConstraints(10, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(packageNameRow, new GridConstraints(10, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel packageNameLabel = new JLabel();
         packageNameLabel.setText(" Package  Name ");
-        packageNameRow.add(packageNameLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        packageNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
+        packageNameRow.add(packageNameLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        packageNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JLabel packageNameHint = new JLabel();
         packageNameHint.setForeground(new Color(-6908266));
         packageNameHint.setText("e.g. 'com.bundle.demo'");
-        packageNameRow.add(packageNameHint, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        packageNameRow.add(packageNameHint, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container locationRow = new JPanel();
+        JPanel locationRow = new JPanel();
         // This row has four columns: the label, then the validation tips, then a blank hint, then
         // the spacer. The error therefore appears right after the label.
         locationRow.setLayout(new GridLayoutManager(1, 4, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.add(locationRow, new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(locationRow, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel locationLabel = new JLabel();
         locationLabel.setText(" Project  Location ");
-        locationRow.add(locationLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        locationRow.add(new Spacer(), new GridConstraints(0, 3, 1, 1, 0, 1, 6, 1, null, null, null));
+        locationRow.add(locationLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        locationRow.add(new Spacer(), new GridConstraints(0, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JLabel locationHint = new JLabel();
         locationHint.setForeground(new Color(-6908266));
         locationHint.setText("   ");
-        locationRow.add(locationHint, new GridConstraints(0, 2, 1, 1, 8, 0, 0, 0, null, null, null));
-        JLabel workSpaceTipsLabel = new JLabel();
-        workSpaceTips = workSpaceTipsLabel;
-        workSpaceTipsLabel.setText("tips");
-        locationRow.add(workSpaceTipsLabel, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        locationRow.add(locationHint, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        workSpaceTips = new JLabel();
+        workSpaceTips.setText("tips");
+        locationRow.add(workSpaceTips, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        Container bundleTitleRow = new JPanel();
+        JPanel bundleTitleRow = new JPanel();
         // The 30-pixel top inset separates the bundle section from the project section above.
         bundleTitleRow.setLayout(new GridLayoutManager(1, 1, new Insets(30, 0, 0, 0), -1, -1, false, false));
-        panel.add(bundleTitleRow, new GridConstraints(5, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(bundleTitleRow, new GridConstraints(5, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel bundleTitleLabel = new JLabel();
-        Font bundleTitleFont = $$$getFont$$$("Menlo", 1, 15, bundleTitleLabel.getFont());
+        Font bundleTitleFont = $$$getFont$$$("Menlo", Font.BOLD, 15, bundleTitleLabel.getFont());
         if (bundleTitleFont != null) {
             bundleTitleLabel.setFont(bundleTitleFont);
         }
         bundleTitleLabel.setText("Config Your Bundle Project");
-        bundleTitleRow.add(bundleTitleLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+        bundleTitleRow.add(bundleTitleLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
-        JTextField projectNameField = new JTextField();
-        projectNameText = projectNameField;
-        projectNameField.setEditable(true);
-        projectNameField.setEnabled(true);
+        projectNameText = new JTextField();
+        projectNameText.setEditable(true);
+        projectNameText.setEnabled(true);
         // Components are added out of visual order, and the row in GridConstraints alone decides
         // placement.
-        panel.add(projectNameField, new GridConstraints(4, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        root.add(projectNameText, new GridConstraints(4, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
 
-        Container projectNameRow = new JPanel();
+        JPanel projectNameRow = new JPanel();
         projectNameRow.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.add(projectNameRow, new GridConstraints(3, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+        root.add(projectNameRow, new GridConstraints(3, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
         JLabel projectNameLabel = new JLabel();
         projectNameLabel.setText(" Project Name ");
-        projectNameRow.add(projectNameLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        projectNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
+        projectNameRow.add(projectNameLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        projectNameRow.add(new Spacer(), new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JLabel projectNameHint = new JLabel();
         projectNameHint.setForeground(new Color(-6908266));
         projectNameHint.setText("e.g. 'DingTalk-Demo'");
-        projectNameRow.add(projectNameHint, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+        projectNameRow.add(projectNameHint, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     }
 
     public JComponent $$$getRootComponent$$$() {
@@ -251,7 +237,7 @@ public class CreateProjectConfigView {
         if (fontName == null) {
             resultName = currentFont.getName();
         } else {
-            Font testFont = new Font(fontName, 0, 10);
+            Font testFont = new Font(fontName, Font.PLAIN, 10);
             // The requested name is used only when it renders both 'a' and '1'.
             if (testFont.canDisplay('a') && testFont.canDisplay('1')) {
                 resultName = fontName;
