@@ -71,8 +71,7 @@ public class SandboxSolution extends Solution {
     }
     VirtualFile vf = LocalFileSystem.getInstance().findFileByPath(srcPath);
     if (vf != null) {
-      PsiDirectory psiDirectory = PsiDirectoryFactory.getInstance(project).createDirectory(vf);
-      return psiDirectory;
+      return PsiDirectoryFactory.getInstance(project).createDirectory(vf);
     }
     return null;
   }

@@ -44,8 +44,7 @@ public class KitUtils {
 
             PsiDirectory directory = getJavaClassPath(project);
             if(directory != null) {
-                NewJsDialog addEventDialog = new NewJsDialog(project,directory);
-                new DTDialog(addEventDialog).setVisible(true);
+                new DTDialog(new NewJsDialog(project,directory)).setVisible(true);
             } else {
                 JMessenger.showMessage(project,"File not found","Package Not Found.");
             }
@@ -59,8 +58,7 @@ public class KitUtils {
 
             PsiDirectory directory = getJavaClassPath(project);
             if(directory != null) {
-                NewExtensionDialog addEventDialog = new NewExtensionDialog(project,directory);
-                new DTDialog(addEventDialog).setVisible(true);
+                new DTDialog(new NewExtensionDialog(project,directory)).setVisible(true);
             } else {
                 JMessenger.showMessage(project,"File not found","Package Not Found.");
             }
@@ -80,8 +78,7 @@ public class KitUtils {
         }
         final VirtualFile vf = LocalFileSystem.getInstance().findFileByPath(srcPath);
         if (vf != null) {
-            PsiDirectory packagePsiDirectory = PsiDirectoryFactory.getInstance(project).createDirectory(vf);
-            return packagePsiDirectory;
+            return PsiDirectoryFactory.getInstance(project).createDirectory(vf);
         }
         return null;
     }
