@@ -65,12 +65,12 @@ public class NewJsDialog extends DTDialogContent {
         listModel.addElement(JS_SUBJECT);
         list.setModel(listModel);
         list.setSelectedIndex(0);
-        invalidSelection();
-        list.addListSelectionListener(e -> invalidSelection());
+        updateSubjectIdField();
+        list.addListSelectionListener(e -> updateSubjectIdField());
 
     }
 
-    private void invalidSelection() {
+    private void updateSubjectIdField() {
         String selectItemName = (String) list.getSelectedValue();
         textSubjectId.setEnabled(JS_SUBJECT.equals(selectItemName));
 

@@ -45,8 +45,8 @@ public abstract class Step<T> {
         return description == null ? "" : description;
     }
 
-    public final void setNextStepBuilder(StepBuilder stepCondition) {
-        this.nextStepBuilder = stepCondition;
+    public final void setNextStepBuilder(StepBuilder nextStepBuilder) {
+        this.nextStepBuilder = nextStepBuilder;
     }
 
     /**

@@ -15,7 +15,7 @@ public class CommonToolsAdapter {
     /**
      * Index i holds the panel added together with the i-th button.
      */
-    private ArrayList<JPanel> mPanelMap = new ArrayList<>();
+    private ArrayList<JPanel> mPanelList = new ArrayList<>();
     private JPanel mCurPanel;
 
     private OnSelectedChangeListener mOnSelectedChanged;
@@ -30,8 +30,8 @@ public class CommonToolsAdapter {
      */
     public void setSelected(int pos) {
         mButtonGroup.setChecked(pos);
-        if (pos >= 0 && pos < mPanelMap.size()) {
-            JPanel panel = mPanelMap.get(pos);
+        if (pos >= 0 && pos < mPanelList.size()) {
+            JPanel panel = mPanelList.get(pos);
             if (panel != null) {
                 mCurPanel = panel;
                 mOnSelectedChanged.onSelectChange(panel);
@@ -41,7 +41,7 @@ public class CommonToolsAdapter {
 
     public void addPanel(JButton button, JPanel panel) {
         mButtonGroup.addButton(button);
-        mPanelMap.add(panel);
+        mPanelList.add(panel);
 
         // Clicking the button of the panel already shown does nothing.
         button.addActionListener(e -> {

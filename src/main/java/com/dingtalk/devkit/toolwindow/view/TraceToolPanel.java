@@ -69,7 +69,7 @@ public class TraceToolPanel {
 
         mFilterTextWrapper = new JTextFieldWrapper(filterInputText);
         mFilterTextWrapper.setHintText("输入过滤字符串后，回车", "");
-        mFilterTextWrapper.addEnterAction(this::invokeFilterSuffixInputAction);
+        mFilterTextWrapper.addEnterAction(this::invokeFilterInputAction);
 
         includeDingTalkTrace.setSelected(true);
 
@@ -80,7 +80,7 @@ public class TraceToolPanel {
         return rootView;
     }
 
-    private void invokeFilterSuffixInputAction() {
+    private void invokeFilterInputAction() {
         outputText.setText("");
 
         if (mMergedTraceLines == null || mMergedTraceLines.size() <= 0) {
