@@ -148,16 +148,14 @@ public class AdbTrace extends Trace {
                 finalUidStrList.add("-1");
             }
         }
-        String tempAdbFolder = FileUtils.join(mDir, "adb");
-
         // 创建adb数据目录
-        File folder = new File(tempAdbFolder);
+        File folder = new File(adbTempFolder);
         if (!folder.exists()) {
             folder.mkdirs();
         }
 
         for (String uid : finalUidStrList) {
-            String uidDirPath = tempAdbFolder + File.separator + uid;
+            String uidDirPath = adbTempFolder + File.separator + uid;
             File uidDir = new File(uidDirPath);
             // Each uid gets its own local folder, so same-named module files from different users
             // do not overwrite each other.
