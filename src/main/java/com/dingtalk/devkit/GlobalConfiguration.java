@@ -1,7 +1,6 @@
 package com.dingtalk.devkit;
 
 import com.dingtalk.devkit.utils.FileUtils;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,8 +40,7 @@ public class GlobalConfiguration {
         if (content.isEmpty()) {
             return;
         }
-        JsonElement je = JsonParser.parseString(content);
-        jsonObject = je.getAsJsonObject();
+        jsonObject = JsonParser.parseString(content).getAsJsonObject();
     }
 
     /**
