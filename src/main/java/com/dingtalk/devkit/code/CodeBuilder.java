@@ -99,11 +99,11 @@ public class CodeBuilder {
         File codeFile = new File(cacheDir, type.name() + "_" + name + type.fileSuffix);
 
         if (replace || !codeFile.exists()) {
-            String shell = genCodeStr(type, name);
-            if (shell == null || shell.isEmpty()) {
+            String code = genCodeStr(type, name);
+            if (code == null || code.isEmpty()) {
                 return null;
             }
-            FileUtils.writeFileLines(codeFile.getAbsolutePath(), false, shell);
+            FileUtils.writeFileLines(codeFile.getAbsolutePath(), false, code);
             if (type == CodeType.shell) {
                 // Made executable for everyone, not just the owner, so the script can be run
                 // directly.

@@ -15,8 +15,8 @@ public enum FAQ {
     private String title;
     private boolean group = false;
 
-    FAQ(String title, String uri) {
-        this.url = uri;
+    FAQ(String title, String url) {
+        this.url = url;
         this.title = title;
     }
 
