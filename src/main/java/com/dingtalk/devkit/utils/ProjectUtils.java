@@ -66,9 +66,9 @@ public class ProjectUtils {
                 while ((line = bufferedReader.readLine()) != null) {
                     if(CommonUtils.isEmpty(line)) continue;
                     if(!line.trim().startsWith("sdk.dir")) continue;
-                    String[] temps = line.split("=");
-                    if(temps.length == 2 && !CommonUtils.isEmpty(temps[1])) {
-                        sdkDir = temps[1].trim();
+                    String[] keyValue = line.split("=");
+                    if(keyValue.length == 2 && !CommonUtils.isEmpty(keyValue[1])) {
+                        sdkDir = keyValue[1].trim();
                     }
                     // Only the first sdk.dir line is considered, even if its value was rejected.
                     break;

@@ -205,9 +205,9 @@ public class AdbTrace extends Trace {
         }
         List<String> mergedTraceLines = new ArrayList<String>();
         for (File file : traceFileList) {
-            List<String> traceComm = FileUtils.readFileLines(file.getAbsolutePath());
-            if (traceComm != null && traceComm.size() > 0) {
-                mergedTraceLines.addAll(traceComm);
+            List<String> traceLines = FileUtils.readFileLines(file.getAbsolutePath());
+            if (traceLines != null && traceLines.size() > 0) {
+                mergedTraceLines.addAll(traceLines);
             }
         }
         if (mergedTraceLines.size() <= 0) {
